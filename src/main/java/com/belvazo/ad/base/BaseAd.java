@@ -1,0 +1,30 @@
+package com.belvazo.ad.base;
+
+import com.belvazo.ad.track.TrackManager;
+
+/**
+ * Base for every ad type; subclasses set platform so each tracked event carries the ad network's
+ * code.
+ */
+public class BaseAd {
+
+	protected String platform;
+	
+	protected String placementId;
+	protected String appId;
+	
+	public BaseAd(String placementId, String appId) {
+		super();
+		this.placementId = placementId;
+		this.appId = appId;
+	}
+	
+	/**
+	 * Sends appId, platform, placementId and the event name to TrackManager; platform stays null
+	 * until a subclass assigns it.
+	 */
+	protected void reportEvent(String event) {
+		TrackManager.trackEvent(appId, platform, placementId, event);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.belvazo.ad.base;
+
+import android.content.Context;
+
+import com.belvazo.ad.core.callback.RewardVideoAdListener;
+
+/**
+ * Reward video contract: subclasses call super.load first so rewardVideoListener is set before any
+ * network callback.
+ */
+public class RewardVideoAd extends BaseAd {
+
+	protected RewardVideoAdListener rewardVideoListener;
+	
+	public RewardVideoAd(String placementId, String appId) {
+		super(placementId, appId);
+	}
+	
+	public void load(Context activity, RewardVideoAdListener listener) {
+		rewardVideoListener = listener;
+	}
+	
+}
