@@ -26,10 +26,10 @@ public class GdtInteractionAd extends InteractionAd implements UnifiedInterstiti
 	}
 	public void load(Context activity, InteractionAdListener listener) {
 		super.load(activity, listener);
-		// The context must be an Activity, otherwise the cast throws ClassCastException. No
-		// listener is registered on interstitialAd here, so these callbacks only run if something
-		// else registers this object.
+		// The context must be an Activity, otherwise the cast throws ClassCastException. This
+		// object registers itself as the listener before loadAD so no callback is missed.
 		interstitialAd = new InterstitialAD((Activity) activity, AdConfig.getInstance().getGdtAppId(), placementId);
+		interstitialAd.setADListener(this);
 		reportEvent("interaction_start_load");
 		interstitialAd.loadAD();
 		Logger.info("GDTInteraction start loading...");

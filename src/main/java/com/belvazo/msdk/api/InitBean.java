@@ -1,0 +1,7 @@
+package com.belvazo.msdk.api;
+
+/**
+ * 初始化参数, handed on to the platform SDK as it is
+ */
+public class InitBean {
+}

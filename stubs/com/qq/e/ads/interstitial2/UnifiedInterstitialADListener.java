@@ -1,0 +1,21 @@
+/* Stand-in for the GDT (Tencent) ad SDK's UnifiedInterstitialADListener: a plain replacement, not the vendor's code, with the interstitial callbacks. */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+
+    void onADReceive();
+
+    void onNoAD(AdError error);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+}
