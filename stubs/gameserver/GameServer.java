@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -187,13 +186,8 @@ public class GameServer implements HttpHandler {
     }
 
     private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), "UTF-8");
         }
-        in.close();
-        return buffer.toString("UTF-8");
     }
 }

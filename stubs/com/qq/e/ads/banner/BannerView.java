@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -58,7 +57,7 @@ public class BannerView extends FrameLayout {
             Log.w(TAG, "loadAD after destroy, ignored");
             return;
         }
-        final AdError error = checkIds(appId, posId);
+        final AdError error = AdError.checkIds(appId, posId);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -105,16 +104,5 @@ public class BannerView extends FrameLayout {
         }
         exposed = true;
         listener.onADExposure();
-    }
-
-    // Returns the error for a missing id, or null when both are given.
-    private static AdError checkIds(String appId, String posId) {
-        if (TextUtils.isEmpty(appId)) {
-            return new AdError(4001, "app id is empty");
-        }
-        if (TextUtils.isEmpty(posId)) {
-            return new AdError(5004, "pos id is empty");
-        }
-        return null;
     }
 }

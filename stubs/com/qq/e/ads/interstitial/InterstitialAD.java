@@ -4,7 +4,6 @@ package com.qq.e.ads.interstitial;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -35,7 +34,7 @@ public class InterstitialAD {
             Log.w(TAG, "loadAD after destroy, ignored");
             return;
         }
-        final AdError error = checkIds(appId, posId);
+        final AdError error = AdError.checkIds(appId, posId);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -83,16 +82,5 @@ public class InterstitialAD {
         loaded = false;
         listener = null;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    // Returns the error for a missing id, or null when both are given.
-    private static AdError checkIds(String appId, String posId) {
-        if (TextUtils.isEmpty(appId)) {
-            return new AdError(4001, "app id is empty");
-        }
-        if (TextUtils.isEmpty(posId)) {
-            return new AdError(5004, "pos id is empty");
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.e.comm.util.AdError;
@@ -31,7 +30,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        final AdError error = checkIds(appId, posId);
+        final AdError error = AdError.checkIds(appId, posId);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -87,16 +86,5 @@ public class RewardVideoAD {
     // 0 until an ad has loaded.
     public long getExpireTimestamp() {
         return expireTimestamp;
-    }
-
-    // Returns the error for a missing id, or null when both are given.
-    private static AdError checkIds(String appId, String posId) {
-        if (TextUtils.isEmpty(appId)) {
-            return new AdError(4001, "app id is empty");
-        }
-        if (TextUtils.isEmpty(posId)) {
-            return new AdError(5004, "pos id is empty");
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -58,7 +57,7 @@ public class SplashAD {
         this.listener = listener;
         // fetchDelay caps the fetch wait (0 = default); the stand-in answers at once, well within it.
         Log.d(TAG, "fetch, timeout " + (fetchDelay > 0 ? fetchDelay : DEFAULT_FETCH_DELAY) + " ms");
-        final AdError error = checkInputs(appId, posId, container);
+        final AdError error = AdError.checkIds(appId, posId);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -121,19 +120,5 @@ public class SplashAD {
             container.removeView(skipView);
         }
         listener.onADDismissed();
-    }
-
-    // Returns the error for a missing id or container, or null when all are given.
-    private static AdError checkInputs(String appId, String posId, ViewGroup container) {
-        if (TextUtils.isEmpty(appId)) {
-            return new AdError(4001, "app id is empty");
-        }
-        if (TextUtils.isEmpty(posId)) {
-            return new AdError(5004, "pos id is empty");
-        }
-        if (container == null) {
-            return new AdError(4003, "container is null");
-        }
-        return null;
     }
 }

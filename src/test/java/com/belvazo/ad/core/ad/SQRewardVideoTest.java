@@ -7,41 +7,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-
-import com.belvazo.ad.TestSupport;
 import com.belvazo.ad.core.adobj.FullScreenVideoObj;
 import com.belvazo.ad.core.adobj.RewardVideoObj;
-import com.belvazo.ad.core.api.SdkConfig;
 import com.belvazo.ad.core.callback.RewardVideoAdListener;
-import com.belvazo.ad.core.config.AdConfig;
-import com.belvazo.ad.core.control.AdControlManager;
 import com.belvazo.ad.core.info.RewardInfo;
-import com.belvazo.ad.core.util.PrefStore;
-import com.belvazo.ad.mintegral.MintegralSdkInit;
 import com.bykv.vk.openvk.TTFullVideoObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import gameserver.GameServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SQRewardVideoTest {
+public class SQRewardVideoTest extends AdTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final RewardInfo info = new RewardInfo();
-    private final List<String> calls = new ArrayList<>();
     private RewardVideoObj video;
     private RewardInfo rewarded;
     private final RewardVideoAdListener listener = new RewardVideoAdListener() {
@@ -53,49 +35,20 @@ public class SQRewardVideoTest {
         public void onAdClose() { calls.add("close"); }
         public void onError(int code, String msg) { calls.add("error " + code + " " + msg); }
     };
-    private GameServer server;
-    private Activity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        SdkConfig.getInstance().init(app);
-        AdControlManager.getInstance(app);
-        AdConfig.getInstance().init(app);
-        await(() -> !PrefStore.getAdController(app).isEmpty() && !AdConfig.getInstance().getGdtAppId().isEmpty());
-        MintegralSdkInit.init(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        info.setRewardName("gold");
-        info.setRewardAmount(10);
-        info.setRoleId("r1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void load(String scene) throws Exception {
+    private void loadAndPlay(String scene) throws Exception {
         calls.clear();
-        rewarded = null;
         new SQRewardVideo(activity).setListener(listener).setScene(scene).setRewardInfo(info).startLoading();
         await(() -> !calls.isEmpty());
-    }
-
-    private void awaitEvents(String scene, String channel, String... events) throws Exception {
-        for (String event : events) {
-            await(() -> server.received("/api/event/").stream().anyMatch(p -> event.equals(p.get("event"))
-                    && scene.equals(p.get("scene")) && channel.equals(p.get("channel"))));
-        }
+        assertEquals(List.of("load"), calls);
+        video.show(activity);
+        await(() -> calls.size() == 5);
     }
 
     @Test
     public void eachPlatformPlaysAndRewards() throws Exception {
         for (String[] p : new String[][]{{"main", "1"}, {"gdt", "2"}, {"mintegral", "3"}}) {
-            load(p[0]);
-            assertEquals(List.of("load"), calls);
-            video.show(activity);
-            await(() -> calls.size() == 5);
+            loadAndPlay(p[0]);
             // Mintegral decides the reward when the ad closes, so its close comes before the verify
             assertEquals(p[1].equals("3")
                     ? List.of("load", "show", "complete", "close", "verify true")
@@ -108,9 +61,7 @@ public class SQRewardVideoTest {
 
     @Test
     public void gdtAdShownAlreadyIsNotShownAgain() throws Exception {
-        load("gdt");
-        video.show(activity);
-        await(() -> calls.contains("close"));
+        loadAndPlay("gdt");
         video.show(activity);
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of("load", "show", "complete", "verify true", "close"), calls);
@@ -123,10 +74,8 @@ public class SQRewardVideoTest {
     }
 
     @Test
-    public void ttReplayGivesAPlaybackErrorAndFullVideoPlays() throws Exception {
-        load("main");
-        video.show(activity);
-        await(() -> calls.contains("close"));
+    public void ttReplayGivesAPlaybackErrorAndAFullVideoPlays() throws Exception {
+        loadAndPlay("main");
         video.show(activity);
         await(() -> calls.size() == 6);
         assertEquals("error -1 tt reward video error", calls.get(5));
