@@ -38,8 +38,12 @@ public class MIntegralSDK {
     }
 
     /** True once init() got a non-empty app id and key; the ad handlers check it before loading. */
-    public boolean isInitialized() {
-        return appId != null && appKey != null;
+    /** Why a load of this unit must fail (SDK not initialised, or no unit id named idName), or null. */
+    public String loadError(String unitId, String idName) {
+        if (appId == null || appKey == null) {
+            return "MIntegralSDK is not initialized";
+        }
+        return isEmpty(unitId) ? idName + " is empty" : null;
     }
 
     private static boolean isEmpty(String s) {

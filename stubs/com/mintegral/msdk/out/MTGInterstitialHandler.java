@@ -29,14 +29,7 @@ public class MTGInterstitialHandler {
 
     /** Posts onInterstitialLoadSuccess, or onInterstitialLoadFail when the SDK or unit id is missing. */
     public void preload() {
-        final String error;
-        if (!MIntegralSDKFactory.getMIntegralSDK().isInitialized()) {
-            error = "MIntegralSDK is not initialized";
-        } else if (unitId == null || unitId.length() == 0) {
-            error = "unit_id is empty";
-        } else {
-            error = null;
-        }
+        final String error = MIntegralSDKFactory.getMIntegralSDK().loadError(unitId, "unit_id");
         Log.i(TAG, "preload unitId: " + unitId + (error == null ? "" : ", fails: " + error));
         mainHandler.post(new Runnable() {
             @Override

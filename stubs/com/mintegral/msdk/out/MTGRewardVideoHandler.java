@@ -28,14 +28,7 @@ public class MTGRewardVideoHandler {
 
     /** Posts onLoadSuccess then onVideoLoadSuccess, or onVideoLoadFail when the SDK or unit id is missing. */
     public void load() {
-        final String error;
-        if (!MIntegralSDKFactory.getMIntegralSDK().isInitialized()) {
-            error = "MIntegralSDK is not initialized";
-        } else if (unitId == null || unitId.length() == 0) {
-            error = "unitId is empty";
-        } else {
-            error = null;
-        }
+        final String error = MIntegralSDKFactory.getMIntegralSDK().loadError(unitId, "unitId");
         Log.i(TAG, "load unitId: " + unitId + (error == null ? "" : ", fails: " + error));
         mainHandler.post(new Runnable() {
             @Override
