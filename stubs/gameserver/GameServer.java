@@ -166,7 +166,7 @@ public class GameServer implements HttpHandler {
     }
 
     private static String fail(String msg) throws JSONException {
-        return new JSONObject().put("state", 0).put("msg", msg).toString();
+        return new JSONObject().put("state", 0).put("msg", msg).put("data", new JSONObject()).toString();
     }
 
     private static boolean isEmpty(String s) {

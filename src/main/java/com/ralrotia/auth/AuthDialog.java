@@ -203,8 +203,11 @@ public class AuthDialog extends Dialog {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.i("AuthDialog:加载出错!");
-            // Any resource error closes the dialog and reports it as closed with empty tag and
-            // data.
+            // Only a failed page closes the dialog, once, and reports it as closed with empty tag
+            // and data; a failed sub-resource such as an image leaves it open.
+            if (!request.isForMainFrame() || !isShowing()) {
+                return;
+            }
             AuthDialog.this.dismiss();
             if (mCloseListener != null){
                 mCloseListener.onClose("", "");

@@ -14,8 +14,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.belvazo.ad.core.api.SdkConfig;
 import com.belvazo.ad.core.util.PrefStore;
@@ -117,21 +119,35 @@ public class AuthDialogTest {
         assertNull(closed);
     }
 
-    @Test
-    public void pageErrorClosesAndTells() {
-        AuthDialog dialog = show(URL, true);
-        WebView webView = webView(dialog);
-        // A failed sub-resource: any resource error closes the dialog.
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(URL + "/a.js"); }
-            public boolean isForMainFrame() { return false; }
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
         };
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
+    }
+
+    @Test
+    public void onlyAPageErrorClosesAndTellsOnce() {
+        AuthDialog dialog = show(URL, true);
+        WebView webView = webView(dialog);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, request(URL + "/a.js", false), null);
+        assertTrue(dialog.isShowing());
+        assertNull(closed);
+
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        client.onReceivedError(webView, request(URL, true), error);
         assertFalse(dialog.isShowing());
         assertEquals("/", closed);
+        closed = null;
+        client.onReceivedError(webView, request(URL, true), error);
+        assertNull(closed);
     }
 }

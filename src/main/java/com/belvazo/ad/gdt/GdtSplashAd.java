@@ -23,6 +23,7 @@ public class GdtSplashAd extends SplashAd implements SplashADListener {
     private SplashAD splashAd;
     private ViewGroup container;
     private TextView skipText;
+    private boolean timeOver;
 	
 	public GdtSplashAd(String placementId, String appId, ViewGroup container, TextView skipText) {
 		super(placementId, appId);
@@ -48,6 +49,10 @@ public class GdtSplashAd extends SplashAd implements SplashADListener {
 	@Override
 	public void onADDismissed() {
 		Logger.info("GDTSplash onADDismissed");
+		// The ad is also dismissed when its countdown runs out; that end was reported as time-over.
+		if (timeOver) {
+			return;
+		}
 		reportEvent("splash_skip");
 		splashListener.onAdSkip();
 	}
@@ -76,6 +81,7 @@ public class GdtSplashAd extends SplashAd implements SplashADListener {
 		// Anything under 500 ms rounds to 0, so time-over can fire on more than one tick if ticks
 		// come close together.
 		if (Math.round(millisUntilFinished / 1000f) == 0) {
+			timeOver = true;
 			reportEvent("splash_time_over");
 			splashListener.onAdTimeOver();
 		}

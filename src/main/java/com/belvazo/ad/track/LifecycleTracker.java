@@ -20,7 +20,7 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks,
     private int foregroundCount = 0;
     private boolean configChanging = false;
     private long foregroundStartTime = 0;
-    private static LifecycleTracker instance;
+    private static volatile LifecycleTracker instance;
     private Handler handler;
 
     private LifecycleTracker(Context context) {
@@ -65,8 +65,7 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks,
 
     // adds the time since the app came to the foreground to the stored total
     private void accumulateDuration() {
-        // foregroundStartTime is 0 until the first foreground switch, so a crash before that adds
-        // the whole epoch time.
+        // Called on leaving the foreground (last stop or a crash), so foregroundStartTime is set.
         long subDuration = System.currentTimeMillis() - foregroundStartTime;
         long durationTemp = PrefStore.getOnLineDuration(appContext);
         durationTemp += subDuration;
@@ -157,7 +156,10 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks,
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Log.i("OnLineManager", "switch to background");
-        accumulateDuration();
+        // In the background the span is already counted, and before any start there is none.
+        if (foregroundCount > 0) {
+            accumulateDuration();
+        }
         Log.i("lifeCycle---->", "异常退出");
         // Hands the crash on to the handler that was in place before, unless that would call the
         // current default again.

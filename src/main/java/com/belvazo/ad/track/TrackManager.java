@@ -22,7 +22,7 @@ public class TrackManager {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         UmengTrack.init(context);
-        LifecycleTracker.getInstance(context).start();
+        LifecycleTracker.getInstance(appContext).start();
     }
 
 

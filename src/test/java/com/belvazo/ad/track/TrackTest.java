@@ -43,7 +43,8 @@ public class TrackTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         SdkConfig.getInstance().init(app);
-        TrackManager.init(app);
+        // a game may init from its activity; the tracker keeps the application
+        TrackManager.init(Robolectric.buildActivity(Activity.class).get());
     }
 
     @After
@@ -114,6 +115,20 @@ public class TrackTest {
         second.pause().stop();
         long summed = PrefStore.getOnLineDuration(app);
         assertTrue(summed >= 60 && summed <= System.currentTimeMillis() - begin);
+    }
+
+    @Test
+    public void crashAddsOnlyAForegroundSpanNotYetCounted() throws Exception {
+        Thread.UncaughtExceptionHandler tracker = LifecycleTracker.getInstance(app);
+        tracker.uncaughtException(Thread.currentThread(), new RuntimeException("before any activity"));
+        assertEquals(0, PrefStore.getOnLineDuration(app));
+
+        ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(30);
+        shown.pause().stop();
+        long counted = PrefStore.getOnLineDuration(app);
+        tracker.uncaughtException(Thread.currentThread(), new RuntimeException("in background"));
+        assertEquals(counted, PrefStore.getOnLineDuration(app));
     }
 
     @Test

@@ -8,9 +8,9 @@ public class ApiUrls {
 
     public static String autoAssignUrl = "http://s.api.m.vendor.example/sdk/autoassign";
 
-    public static String regUrl = "http://s.api.m.vendor.example/sdk/reg/" ;
+    public static String regUrl = "https://s.api.m.vendor.example/sdk/reg/" ;
 
-    public static String loginUrl = "http://s.api.m.vendor.example/sdk/login/";
+    public static String loginUrl = "https://s.api.m.vendor.example/sdk/login/";
 
     public static String enterUrl = "http://m.api.m.vendor.example/sdk/enter/" ;
 

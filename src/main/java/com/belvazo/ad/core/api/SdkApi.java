@@ -60,7 +60,7 @@ public class SdkApi {
         params.put("mode", Build.MODEL);
         params.put("os", "android");
         params.put("over", "android+" + Build.VERSION.RELEASE); // 操作系统版本
-        params.put("brand", Build.MODEL);
+        params.put("brand", Build.BRAND);
         params.put("phone", DeviceUtils.getPhone(context) + "");
         params.put("dpgn", context.getPackageName());
         params.put("nwk", DeviceUtils.getNetworkType(context));
@@ -82,6 +82,8 @@ public class SdkApi {
                         PrefStore.setDev(context,dev);
                         devPending = false;
                         callback.onSuccess(result);
+                    } else {
+                        callback.onFailure(result);
                     }
                 } catch (JSONException e) {
                     Logger.info("m 激活接口返回数据解析失败 ");

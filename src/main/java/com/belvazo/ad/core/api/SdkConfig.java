@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class SdkConfig {
 
-    private static SdkConfig instance ;
+    private static volatile SdkConfig instance ;
     public String gameId = "1000001" ;
     public String partnerId = "1" ;
     public String referer = "" ;
@@ -40,8 +40,7 @@ public class SdkConfig {
 
     private void loadConfig(Context context){
         AssetManager assets = context.getAssets() ;
-        try {
-            InputStream inputStream = assets.open("37wan_config.xml") ;
+        try (InputStream inputStream = assets.open("37wan_config.xml")) {
             if (inputStream == null){
                 Logger.info("37wan_config.xml文件不存在");
                 return ;

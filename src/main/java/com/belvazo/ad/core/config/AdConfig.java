@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class AdConfig {
 
-    private static AdConfig instance;
+    private static volatile AdConfig instance;
     private JSONObject data = new JSONObject();
 
     private AdConfig() {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class AdControlManager {
 
-    private static AdControlManager instance;
+    private static volatile AdControlManager instance;
     private Context mContext;
 
     private AdControlManager(Context context) {

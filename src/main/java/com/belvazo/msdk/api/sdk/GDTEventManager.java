@@ -12,7 +12,7 @@ import com.qq.gdt.action.GDTAction;
  */
 public class GDTEventManager {
 
-    private static GDTEventManager instance;
+    private static volatile GDTEventManager instance;
     private String actionSetId;
 
     private GDTEventManager(Context context) {

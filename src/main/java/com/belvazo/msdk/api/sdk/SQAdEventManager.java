@@ -10,7 +10,7 @@ import com.belvazo.ad.core.api.SdkApi;
  */
 public class SQAdEventManager {
 
-    private static SQAdEventManager instance;
+    private static volatile SQAdEventManager instance;
     private Context mContext;
 
     private SQAdEventManager(Context context) {

@@ -63,8 +63,7 @@ public class SQSplashTest extends AdTestBase {
         for (String[] p : PLATFORMS) {
             load(p[0]);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-            // GDT then also reports onAdSkip (its dismissal is mapped to skip)
-            assertEquals(List.of("load", "timeOver"), calls.subList(0, 2));
+            assertEquals(List.of("load", "timeOver"), calls);
             awaitEvents(p[0], p[1], "splash_time_over");
         }
     }

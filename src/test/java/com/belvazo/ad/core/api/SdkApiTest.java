@@ -142,15 +142,21 @@ public class SdkApiTest {
         server.setFailing(false);
         String kept = PrefStore.getDev(context);
         String activeUrl = ApiUrls.activeUrlMobile;
-        ApiUrls.activeUrlMobile = ApiUrls.trackUrl;
         Answer unreadable = new Answer();
+        Answer refused = new Answer();
         try {
+            ApiUrls.activeUrlMobile = ApiUrls.trackUrl;
             SdkApi.activate(context, unreadable);
             unreadable.await();
+            // the login path refuses a request without a user: state 0 with empty data
+            ApiUrls.activeUrlMobile = ApiUrls.loginUrl;
+            SdkApi.activate(context, refused);
+            refused.await();
         } finally {
             ApiUrls.activeUrlMobile = activeUrl;
         }
         assertNotEquals(null, unreadable.failure);
+        assertNotEquals(null, refused.failure);
         assertEquals(kept, PrefStore.getDev(context));
     }
 
