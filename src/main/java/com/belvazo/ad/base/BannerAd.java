@@ -12,8 +12,8 @@ public class BannerAd extends BaseAd {
 
 	protected BannerAdListener bannerListener;
 	
-	public BannerAd(String placementId, String appId) {
-		super(placementId, appId);
+	public BannerAd(String placementId, String scene) {
+		super(placementId, scene);
 	}
 	
 	public void load(Context activity, BannerAdListener listener) {

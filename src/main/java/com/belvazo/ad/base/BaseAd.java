@@ -11,20 +11,20 @@ public class BaseAd {
 	protected String platform;
 	
 	protected String placementId;
-	protected String appId;
+	protected String scene;
 	
-	public BaseAd(String placementId, String appId) {
+	public BaseAd(String placementId, String scene) {
 		super();
 		this.placementId = placementId;
-		this.appId = appId;
+		this.scene = scene;
 	}
 	
 	/**
-	 * Sends appId, platform, placementId and the event name to TrackManager; platform stays null
+	 * Sends scene, platform, placementId and the event name to TrackManager; platform stays null
 	 * until a subclass assigns it.
 	 */
 	protected void reportEvent(String event) {
-		TrackManager.trackEvent(appId, platform, placementId, event);
+		TrackManager.trackEvent(scene, platform, placementId, event);
 	}
 
 }

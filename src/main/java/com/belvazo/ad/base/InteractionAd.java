@@ -12,8 +12,8 @@ public class InteractionAd extends BaseAd {
 
 	protected InteractionAdListener interactionListener;
 	
-	public InteractionAd(String placementId, String appId) {
-		super(placementId, appId);
+	public InteractionAd(String placementId, String scene) {
+		super(placementId, scene);
 	}
 	
 	public void load(Context activity, InteractionAdListener listener) {

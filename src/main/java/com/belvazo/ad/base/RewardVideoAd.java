@@ -12,8 +12,8 @@ public class RewardVideoAd extends BaseAd {
 
 	protected RewardVideoAdListener rewardVideoListener;
 	
-	public RewardVideoAd(String placementId, String appId) {
-		super(placementId, appId);
+	public RewardVideoAd(String placementId, String scene) {
+		super(placementId, scene);
 	}
 	
 	public void load(Context activity, RewardVideoAdListener listener) {

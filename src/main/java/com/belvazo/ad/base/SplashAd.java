@@ -13,8 +13,8 @@ public class SplashAd extends BaseAd {
 
 	protected boolean presented; //广告是否展现成功
 	
-	public SplashAd(String placementId, String appId) {
-		super(placementId, appId);
+	public SplashAd(String placementId, String scene) {
+		super(placementId, scene);
 	}
 	
 	public void load(Context context, SplashAdListener listener) {

@@ -21,8 +21,8 @@ public class GdtBannerAd extends BannerAd implements BannerADListener {
 
 	private BannerView bannerView;
 	
-	public GdtBannerAd(String placementId, String appId) {
-		super(placementId, appId);
+	public GdtBannerAd(String placementId, String scene) {
+		super(placementId, scene);
 		platform = "2";
 	}
 	

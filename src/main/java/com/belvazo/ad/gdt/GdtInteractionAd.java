@@ -20,8 +20,8 @@ public class GdtInteractionAd extends InteractionAd implements UnifiedInterstiti
 
 	private InterstitialAD interstitialAd;
 	
-	public GdtInteractionAd(String placementId, String appId) {
-		super(placementId, appId);
+	public GdtInteractionAd(String placementId, String scene) {
+		super(placementId, scene);
 		platform = "2";
 	}
 	public void load(Context activity, InteractionAdListener listener) {

@@ -13,18 +13,18 @@ import com.belvazo.ad.core.info.RewardInfo;
 import com.belvazo.ad.core.util.Logger;
 
 /**
- * Reward video on network code "2"; rewardAmount is stored but not used by any code here.
+ * Reward video on network code "2"; orientation is stored but not used by any code here.
  */
 public class GdtRewardVideoAd extends RewardVideoAd implements RewardVideoADListener {
 
 	private RewardVideoAD rewardVideoAd;
 	private RewardInfo rewardInfo;
-	private int rewardAmount;
+	private int orientation;
 	
-	public GdtRewardVideoAd(String placementId, String appId, int rewardAmount, RewardInfo info) {
-		super(placementId, appId);
+	public GdtRewardVideoAd(String placementId, String scene, int orientation, RewardInfo info) {
+		super(placementId, scene);
 		rewardInfo = info;
-		this.rewardAmount = rewardAmount;
+		this.orientation = orientation;
 		platform = "2";
 	}
 	

@@ -25,8 +25,8 @@ public class GdtSplashAd extends SplashAd implements SplashADListener {
     private TextView skipText;
     private boolean timeOver;
 	
-	public GdtSplashAd(String placementId, String appId, ViewGroup container, TextView skipText) {
-		super(placementId, appId);
+	public GdtSplashAd(String placementId, String scene, ViewGroup container, TextView skipText) {
+		super(placementId, scene);
 		platform = "2";
 		this.container = container;
 		this.skipText = skipText;

@@ -18,8 +18,8 @@ public class MintegralInteractionAd extends InteractionAd implements Interstitia
 
 	private MTGInterstitialHandler interstitialHandler;
 	
-	public MintegralInteractionAd(String placementId, String appId) {
-		super(placementId, appId);
+	public MintegralInteractionAd(String placementId, String scene) {
+		super(placementId, scene);
 		platform = "3";
 	}
 

@@ -20,8 +20,8 @@ public class MintegralRewardVideoAd extends RewardVideoAd implements RewardVideo
 	private MTGRewardVideoHandler rewardVideoHandler;
 	private RewardInfo rewardInfo;
 	
-	public MintegralRewardVideoAd(String placementId, String appId, RewardInfo rewardInfo) {
-		super(placementId, appId);
+	public MintegralRewardVideoAd(String placementId, String scene, RewardInfo rewardInfo) {
+		super(placementId, scene);
 		this.rewardInfo = rewardInfo;
 		platform = "3";
 	}

@@ -25,13 +25,13 @@ public class TTBannerAdapter extends BannerAd implements TTNtExpressObject.Expre
     private TTNtExpressObject expressObject;
     private VfSlot slot;
 
-    public TTBannerAdapter(String adModel, String adid) {
-        super(adModel, adid);
+    public TTBannerAdapter(String placementId, String scene) {
+        super(placementId, scene);
         platform = "1";
         // Width 512 with height 0 leaves the height to the rendered ad; the slot is built once and
         // reused by every load.
         slot = new VfSlot.Builder()
-                .setCodeId(adModel)
+                .setCodeId(placementId)
                 .setAdCount(1)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(512, 0)

@@ -22,13 +22,13 @@ public class TTInteractionAdapter extends InteractionAd implements TTNtExpressOb
     private TTNtExpressObject expressObject;
     private VfSlot slot;
 
-    public TTInteractionAdapter(String adModel, String adid) {
-        super(adModel, adid);
+    public TTInteractionAdapter(String placementId, String scene) {
+        super(placementId, scene);
         platform = "1";
-        Log.i("BaseInteraction", "adid is " +adModel);
+        Log.i("BaseInteraction", "adid is " +placementId);
         // Width 300 with height 0 lets the ad choose its height; one ad per request.
         slot = new VfSlot.Builder()
-                .setCodeId(adModel)
+                .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(300, 0)
                 .setImageAcceptedSize(300, 300)

@@ -20,14 +20,14 @@ public class TTRewardVideoAdapter extends RewardVideoAd implements TTRdVideoObje
     private RewardInfo rewardInfo;
     private VfSlot slot;
 
-    public TTRewardVideoAdapter(String adModel, String adid, int orientation, RewardInfo info) {
-        super(adModel, adid);
+    public TTRewardVideoAdapter(String placementId, String scene, int orientation, RewardInfo info) {
+        super(placementId, scene);
         rewardInfo = info;
         platform = "1";
         // Only 1 stays 1; every other orientation value becomes 2.
         int adOrientation = orientation == 1 ? 1 : 2;
         slot = new VfSlot.Builder()
-                .setCodeId(adModel)
+                .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName(info.getRewardName())

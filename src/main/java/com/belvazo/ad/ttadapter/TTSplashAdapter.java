@@ -19,12 +19,12 @@ public class TTSplashAdapter extends SplashAd implements TTSphObject.VfInteracti
     private TTVfNative vfNative;
     private ViewGroup container;
     private VfSlot slot;
-    public TTSplashAdapter(String adModel, String adid, ViewGroup container) {
-        super(adModel, adid);
+    public TTSplashAdapter(String placementId, String scene, ViewGroup container) {
+        super(placementId, scene);
         platform = "1";
         this.container = container;
         slot = new VfSlot.Builder()
-                .setCodeId(adModel)
+                .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();
