@@ -8,6 +8,7 @@ import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.comm.util.AdError;
 import com.belvazo.ad.base.BannerAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.BannerObj;
 import com.belvazo.ad.core.callback.BannerAdListener;
 import com.belvazo.ad.core.config.AdConfig;
@@ -23,7 +24,7 @@ public class GdtBannerAd extends BannerAd implements BannerADListener {
 	
 	public GdtBannerAd(String placementId, String scene) {
 		super(placementId, scene);
-		platform = "2";
+		platform = Platform.GDT;
 	}
 	
 	@Override

@@ -7,6 +7,7 @@ import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.belvazo.ad.base.InteractionAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.InteractionObj;
 import com.belvazo.ad.core.callback.InteractionAdListener;
 import com.belvazo.ad.core.config.AdConfig;
@@ -22,7 +23,7 @@ public class GdtInteractionAd extends InteractionAd implements UnifiedInterstiti
 	
 	public GdtInteractionAd(String placementId, String scene) {
 		super(placementId, scene);
-		platform = "2";
+		platform = Platform.GDT;
 	}
 	public void load(Context activity, InteractionAdListener listener) {
 		super.load(activity, listener);

@@ -6,6 +6,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.belvazo.ad.base.RewardVideoAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.RewardVideoObj;
 import com.belvazo.ad.core.callback.RewardVideoAdListener;
 import com.belvazo.ad.core.config.AdConfig;
@@ -25,7 +26,7 @@ public class GdtRewardVideoAd extends RewardVideoAd implements RewardVideoADList
 		super(placementId, scene);
 		rewardInfo = info;
 		this.orientation = orientation;
-		platform = "2";
+		platform = Platform.GDT;
 	}
 	
 	@Override

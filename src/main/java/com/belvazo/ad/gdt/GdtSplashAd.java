@@ -10,6 +10,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.belvazo.ad.base.SplashAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.callback.SplashAdListener;
 import com.belvazo.ad.core.config.AdConfig;
 import com.belvazo.ad.core.util.Logger;
@@ -27,7 +28,7 @@ public class GdtSplashAd extends SplashAd implements SplashADListener {
 	
 	public GdtSplashAd(String placementId, String scene, ViewGroup container, TextView skipText) {
 		super(placementId, scene);
-		platform = "2";
+		platform = Platform.GDT;
 		this.container = container;
 		this.skipText = skipText;
 	}

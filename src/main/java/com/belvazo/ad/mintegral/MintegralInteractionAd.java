@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mintegral.msdk.out.InterstitialListener;
 import com.mintegral.msdk.out.MTGInterstitialHandler;
 import com.belvazo.ad.base.InteractionAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.InteractionObj;
 import com.belvazo.ad.core.callback.InteractionAdListener;
 import com.belvazo.ad.core.util.Logger;
@@ -20,7 +21,7 @@ public class MintegralInteractionAd extends InteractionAd implements Interstitia
 	
 	public MintegralInteractionAd(String placementId, String scene) {
 		super(placementId, scene);
-		platform = "3";
+		platform = Platform.HL;
 	}
 
 	@Override

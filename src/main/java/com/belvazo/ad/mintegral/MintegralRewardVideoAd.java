@@ -6,6 +6,7 @@ import android.content.Context;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
 import com.belvazo.ad.base.RewardVideoAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.RewardVideoObj;
 import com.belvazo.ad.core.callback.RewardVideoAdListener;
 import com.belvazo.ad.core.info.RewardInfo;
@@ -23,7 +24,7 @@ public class MintegralRewardVideoAd extends RewardVideoAd implements RewardVideo
 	public MintegralRewardVideoAd(String placementId, String scene, RewardInfo rewardInfo) {
 		super(placementId, scene);
 		this.rewardInfo = rewardInfo;
-		platform = "3";
+		platform = Platform.HL;
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.VfSlot;
 import com.belvazo.ad.base.BannerAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.BannerObj;
 import com.belvazo.ad.core.callback.BannerAdListener;
 
@@ -27,7 +28,7 @@ public class TTBannerAdapter extends BannerAd implements TTNtExpressObject.Expre
 
     public TTBannerAdapter(String placementId, String scene) {
         super(placementId, scene);
-        platform = "1";
+        platform = Platform.TT;
         // Width 512 with height 0 leaves the height to the rendered ad; the slot is built once and
         // reused by every load.
         slot = new VfSlot.Builder()

@@ -8,6 +8,7 @@ import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.VfSlot;
 import com.belvazo.ad.base.InteractionAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.InteractionObj;
 import com.belvazo.ad.core.callback.InteractionAdListener;
 
@@ -24,7 +25,7 @@ public class TTInteractionAdapter extends InteractionAd implements TTNtExpressOb
 
     public TTInteractionAdapter(String placementId, String scene) {
         super(placementId, scene);
-        platform = "1";
+        platform = Platform.TT;
         Log.i("BaseInteraction", "adid is " +placementId);
         // Width 300 with height 0 lets the ad choose its height; one ad per request.
         slot = new VfSlot.Builder()

@@ -7,6 +7,7 @@ import com.bykv.vk.openvk.TTRdVideoObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.VfSlot;
 import com.belvazo.ad.base.RewardVideoAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.adobj.RewardVideoObj;
 import com.belvazo.ad.core.callback.RewardVideoAdListener;
 import com.belvazo.ad.core.info.RewardInfo;
@@ -23,7 +24,7 @@ public class TTRewardVideoAdapter extends RewardVideoAd implements TTRdVideoObje
     public TTRewardVideoAdapter(String placementId, String scene, int orientation, RewardInfo info) {
         super(placementId, scene);
         rewardInfo = info;
-        platform = "1";
+        platform = Platform.TT;
         // Only 1 stays 1; every other orientation value becomes 2.
         int adOrientation = orientation == 1 ? 1 : 2;
         slot = new VfSlot.Builder()

@@ -9,6 +9,7 @@ import com.bykv.vk.openvk.TTSphObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.VfSlot;
 import com.belvazo.ad.base.SplashAd;
+import com.belvazo.ad.core.ad.Platform;
 import com.belvazo.ad.core.callback.SplashAdListener;
 
 /**
@@ -21,7 +22,7 @@ public class TTSplashAdapter extends SplashAd implements TTSphObject.VfInteracti
     private VfSlot slot;
     public TTSplashAdapter(String placementId, String scene, ViewGroup container) {
         super(placementId, scene);
-        platform = "1";
+        platform = Platform.TT;
         this.container = container;
         slot = new VfSlot.Builder()
                 .setCodeId(placementId)
