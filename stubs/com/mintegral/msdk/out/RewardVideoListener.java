@@ -11,7 +11,7 @@ public interface RewardVideoListener {
 
     void onAdShow();
 
-    void onAdClose(boolean complete, String rewardName, float rewardAmout);
+    void onAdClose(boolean complete, String rewardName, float rewardAmount);
 
     void onShowFail(String errorMsg);
 

@@ -40,8 +40,8 @@ public class MintegralRewardVideoAd extends RewardVideoAd implements RewardVideo
 	}
 	
 	@Override
-	public void onAdClose(boolean complete, String rewardName, float rewardAmout) {
-		Logger.info("HLRewardVideo onAdClose isCompleteView: " + complete + ", RewardName: " + rewardName + ", RewardAmout: " + rewardAmout);
+	public void onAdClose(boolean complete, String rewardName, float rewardAmount) {
+		Logger.info("HLRewardVideo onAdClose isCompleteView: " + complete + ", RewardName: " + rewardName + ", RewardAmout: " + rewardAmount);
 		reportEvent("reward_video_close");
 		// Verify is reported even when complete is false, and the callback receives that false.
 		reportEvent("reward_video_verify");

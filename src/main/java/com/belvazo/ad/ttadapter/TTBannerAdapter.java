@@ -69,17 +69,17 @@ public class TTBannerAdapter extends BannerAd implements TTNtExpressObject.Expre
     }
 
     @Override
-    public void onClicked(View view, int i) {
+    public void onClicked(View view, int type) {
         Log.i("BaseBanner", "TTBanner ad click");
         reportEvent("banner_click");
         bannerListener.onAdClick();
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.i("BaseBanner", "TTBanner ad banner load error code: "+i+" msg: "+s);
+    public void onError(int code, String message) {
+        Log.i("BaseBanner", "TTBanner ad banner load error code: "+code+" msg: "+message);
         reportEvent("banner_error");
-        bannerListener.onError(i,s);
+        bannerListener.onError(code, message);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class TTBannerAdapter extends BannerAd implements TTNtExpressObject.Expre
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        Log.i("BaseBanner", "TTBanner ad banner load fail code: "+i+" msg: "+s);
+    public void onRenderFail(View view, String message, int code) {
+        Log.i("BaseBanner", "TTBanner ad banner load fail code: "+code+" msg: "+message);
         reportEvent("banner_error");
-        bannerListener.onError(i, s);
+        bannerListener.onError(code, message);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TTBannerAdapter extends BannerAd implements TTNtExpressObject.Expre
     }
 
     @Override
-    public void onShow(View view, int i) {
+    public void onShow(View view, int type) {
         Log.i("BaseBanner", "TTBanner ad show ");
     }
 }

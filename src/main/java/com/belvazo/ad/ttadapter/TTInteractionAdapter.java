@@ -47,17 +47,17 @@ public class TTInteractionAdapter extends InteractionAd implements TTNtExpressOb
     }
 
     @Override
-    public void onClicked(View view, int i) {
+    public void onClicked(View view, int type) {
         Log.i("BaseInteraction", "TTInteraction ad click ");
         reportEvent("interaction_click");
         interactionListener.onAdClick();
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.i("BaseInteraction", "TTInteraction ad load error code: "+i+" msg: "+s);
+    public void onError(int code, String message) {
+        Log.i("BaseInteraction", "TTInteraction ad load error code: "+code+" msg: "+message);
         reportEvent("interaction_error");
-        interactionListener.onError(i, s);
+        interactionListener.onError(code, message);
     }
 
     @Override
@@ -78,10 +78,10 @@ public class TTInteractionAdapter extends InteractionAd implements TTNtExpressOb
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         Log.i("BaseInteraction", "TTInteraction render fail ");
         reportEvent("interaction_error");
-        interactionListener.onError(i,s);
+        interactionListener.onError(code, message);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class TTInteractionAdapter extends InteractionAd implements TTNtExpressOb
     }
 
     @Override
-    public void onShow(View view, int i) {
+    public void onShow(View view, int type) {
         Log.i("BaseInteraction", "TTInteraction ad show ");
     }
 }

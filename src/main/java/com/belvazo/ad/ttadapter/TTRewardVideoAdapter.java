@@ -58,10 +58,10 @@ public class TTRewardVideoAdapter extends RewardVideoAd implements TTRdVideoObje
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.i("BaseRewardVideo", "tt reward video load error code: "+i+" msg: "+s);
+    public void onError(int code, String message) {
+        Log.i("BaseRewardVideo", "tt reward video load error code: "+code+" msg: "+message);
         reportEvent("reward_video_error");
-        rewardVideoListener.onError(i,s);
+        rewardVideoListener.onError(code, message);
     }
 
     @Override

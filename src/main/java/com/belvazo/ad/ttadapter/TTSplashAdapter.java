@@ -41,20 +41,20 @@ public class TTSplashAdapter extends SplashAd implements TTSphObject.VfInteracti
     }
 
     @Override
-    public void onClicked(View view, int i) {
+    public void onClicked(View view, int type) {
         Log.i("BaseSplash", "TTSplash on ad click ");
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.i("BaseSplash", "TTSplash load error code: "+i+" mag: "+s);
+    public void onError(int code, String message) {
+        Log.i("BaseSplash", "TTSplash load error code: "+code+" mag: "+message);
         reportEvent("splash_error");
-        splashListener.onError(i,s);
+        splashListener.onError(code, message);
 
     }
 
     @Override
-    public void onShow(View view, int i) {
+    public void onShow(View view, int type) {
         Log.i("BaseSplash", "TTSplash on ad show ");
     }
 

@@ -59,9 +59,9 @@ public class BelvaZoGdt extends _BelvaZo {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 // Failures are forwarded unchanged and trigger no reporting.
-                sqResultListener.onFailture(i, s);
+                sqResultListener.onFailture(code, msg);
             }
         };
         return resultListener;
