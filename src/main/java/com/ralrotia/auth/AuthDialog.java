@@ -57,7 +57,7 @@ public class AuthDialog extends Dialog {
 
         LayoutInflater layout = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = layout.inflate(Util.getIdByName("sy37_m_personal_dialog", "layout", context.getPackageName(), context), null);
-        mWebView = (WebView) inflate.findViewById(Util.getIdByName("personal_webView", "id", context.getPackageName(), context));
+        mWebView = inflate.findViewById(Util.getIdByName("personal_webView", "id", context.getPackageName(), context));
         errorNetView = inflate.findViewById(Util.getIdByName("sy37_m_net_error_view", "id", context.getPackageName(), context));
 
         // setUrl must be called before show(), because the URL is read only once here; an empty

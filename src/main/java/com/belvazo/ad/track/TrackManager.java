@@ -97,6 +97,6 @@ public class TrackManager {
     private static String signParams(Map<String, String> paramsMap) {
         // The sign depends on every entry in the map, so any change after this call invalidates
         // it.
-        return SignUtil.sign(paramsMap, (SdkConfig.getInstance()).secretKey);
+        return SignUtil.sign(paramsMap, SdkConfig.getInstance().secretKey);
     }
 }

@@ -96,7 +96,7 @@ public class TTBannerAdapter extends BannerAd implements TTNtExpressObject.Expre
         // rotate the banner every 30 seconds
         expressObject.setSlideIntervalTime(30 * 1000);
         // Interaction callbacks must be set before render, or the render result would be missed.
-        expressObject.setExpressInteractionListener(TTBannerAdapter.this);
+        expressObject.setExpressInteractionListener(this);
         expressObject.render();
     }
 

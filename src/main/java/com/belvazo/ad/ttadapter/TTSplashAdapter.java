@@ -70,7 +70,7 @@ public class TTSplashAdapter extends SplashAd implements TTSphObject.VfInteracti
     @Override
     public void onSphVsLoad(TTSphObject ttSphObject) {
         Log.i("BaseSplash", "TTSplash loaded ");
-        ttSphObject.setSplashInteractionListener(TTSplashAdapter.this);
+        ttSphObject.setSplashInteractionListener(this);
         // The splash view is added before the listener is told, so it is on screen when
         // onSplashAdLoad runs.
         container.addView(ttSphObject.getSplashView());

@@ -208,8 +208,7 @@ public class SdkApi {
                     .append("<-version->").append(version).append("<-time->").append(time)
                     .append("<-key->")
                     .append(secretKey.replace(secretKey.substring(secretKey.length()/4,secretKey.length()/4*3),"···"));
-            final String debugInfo = sb.toString();
-            System.out.print("签名串:"+debugInfo +"\n");
+            System.out.print("签名串:"+sb.toString() +"\n");
         }
 
 

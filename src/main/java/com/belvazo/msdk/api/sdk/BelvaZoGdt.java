@@ -40,7 +40,7 @@ public class BelvaZoGdt extends _BelvaZo {
      * 目标：登录上报数据
      */
     private SQResultListener getLoginListenerWrapper(final SQResultListener sqResultListener){
-        SQResultListener resultListener = new SQResultListener() {
+        return new SQResultListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 // The caller is notified before any reporting runs, so a slow or failing report
@@ -64,6 +64,5 @@ public class BelvaZoGdt extends _BelvaZo {
                 sqResultListener.onFailture(code, msg);
             }
         };
-        return resultListener;
     }
 }
