@@ -35,7 +35,7 @@ public class AuthDialog extends Dialog {
     private View errorNetView;
     private Handler mHandler;
     private Handler timeOutHandler;
-    boolean isNetCon = true;
+    boolean pageLoaded = true;
     private boolean isFocus = false;
 
     public AuthDialog(Context context, int styleId) {
@@ -55,15 +55,15 @@ public class AuthDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LayoutInflater layout = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = layout.inflate(Util.getIdByName("sy37_m_personal_dialog", "layout", context.getPackageName(), context), null);
-        mWebView = inflate.findViewById(Util.getIdByName("personal_webView", "id", context.getPackageName(), context));
-        errorNetView = inflate.findViewById(Util.getIdByName("sy37_m_net_error_view", "id", context.getPackageName(), context));
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(Util.getIdByName("sy37_m_personal_dialog", "layout", context.getPackageName(), context), null);
+        mWebView = contentView.findViewById(Util.getIdByName("personal_webView", "id", context.getPackageName(), context));
+        errorNetView = contentView.findViewById(Util.getIdByName("sy37_m_net_error_view", "id", context.getPackageName(), context));
 
         // setUrl must be called before show(), because the URL is read only once here; an empty
         // URL shows the error view instead.
         initWebView();
-        setContentView(inflate);
+        setContentView(contentView);
         Window window = getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
@@ -107,7 +107,7 @@ public class AuthDialog extends Dialog {
         timeOutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isNetCon){
+                if (!pageLoaded){
                     timeOutHandler.removeCallbacksAndMessages(null);
                     mWebView.setVisibility(View.GONE);
                     errorNetView.setVisibility(View.VISIBLE);
@@ -188,13 +188,13 @@ public class AuthDialog extends Dialog {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Each page start clears the loaded flag, so the timeout check sees a pending load.
-            isNetCon = false;
+            pageLoaded = false;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            isNetCon = true;
+            pageLoaded = true;
             // Cancels the pending timeout; the loaded flag alone would also suppress it.
             timeOutHandler.removeCallbacksAndMessages(null);
         }

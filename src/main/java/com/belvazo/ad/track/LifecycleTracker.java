@@ -67,10 +67,10 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks,
     private void accumulateDuration() {
         // Called on leaving the foreground (last stop or a crash), so foregroundStartTime is set.
         long subDuration = System.currentTimeMillis() - foregroundStartTime;
-        long durationTemp = PrefStore.getOnLineDuration(appContext);
-        durationTemp += subDuration;
-        Log.i("OnLineManager", "subDuration-->" + subDuration + ", countDuration-->" + durationTemp);
-        PrefStore.setOnLineDuration(appContext, durationTemp);
+        long totalDuration = PrefStore.getOnLineDuration(appContext);
+        totalDuration += subDuration;
+        Log.i("OnLineManager", "subDuration-->" + subDuration + ", countDuration-->" + totalDuration);
+        PrefStore.setOnLineDuration(appContext, totalDuration);
     }
 
     public void start() {

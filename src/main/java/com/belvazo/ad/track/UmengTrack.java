@@ -41,19 +41,19 @@ public class UmengTrack {
      * Returns "" when the package is not found, and null when metadata exists but lacks track_key.
      */
     public static String readTrackKey(Context context) {
-        String umeng_key = "";
+        String trackKey = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                umeng_key = appInfo.metaData.getString("track_key");
+                trackKey = appInfo.metaData.getString("track_key");
             }
-            Log.i("UmengTrack", "读取到配置track_key:"+umeng_key);
+            Log.i("UmengTrack", "读取到配置track_key:"+trackKey);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Log.i("UmengTrack", "获取统计配置出错" + e.getMessage());
         }
-        return umeng_key;
+        return trackKey;
     }
 
     public static void onPause(Context context) {

@@ -34,7 +34,7 @@ public class SdkApi {
      * 按插入顺序拼接 key=value 后追加密钥, 取摘要的小写形式
      */
     private static String sign(LinkedHashMap<String,String> params){
-        String secritKey = SdkConfig.getInstance().secretKey;
+        String secretKey = SdkConfig.getInstance().secretKey;
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             stringBuilder.append(entry.getKey());
@@ -42,7 +42,7 @@ public class SdkApi {
             stringBuilder.append(entry.getValue());
         }
         Logger.info("before sign: "+stringBuilder.toString());
-        stringBuilder.append(secritKey);
+        stringBuilder.append(secretKey);
         return DeviceUtils.digest(stringBuilder.toString()).toLowerCase();
     }
 
@@ -76,9 +76,9 @@ public class SdkApi {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int state = jsonObject.getInt("state");
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     if (state == 1) {
-                        String dev = jsonObject1.getString("dev");
+                        String dev = data.getString("dev");
                         PrefStore.setDev(context,dev);
                         devPending = false;
                         callback.onSuccess(result);

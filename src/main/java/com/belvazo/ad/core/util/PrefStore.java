@@ -64,10 +64,10 @@ public class PrefStore {
         return prefs.getString("ad_controller", "");
     }
 
-    public static void setImei(Context context, String Imei) {
+    public static void setImei(Context context, String imei) {
         SharedPreferences prefs = context.getSharedPreferences("sq_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("imei", Imei);
+        editor.putString("imei", imei);
         editor.apply();
     }
 

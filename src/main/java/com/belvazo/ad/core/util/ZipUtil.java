@@ -18,26 +18,26 @@ public class ZipUtil {
         if (data == null) {
             return datas;
         }
-        ByteArrayOutputStream bais = null;
-        ZipOutputStream zais = null;
+        ByteArrayOutputStream baos = null;
+        ZipOutputStream zos = null;
         try {
-            bais = new ByteArrayOutputStream();
-            zais = new ZipOutputStream(bais);
-            zais.putNextEntry(new ZipEntry("0"));
-            zais.write(data.getBytes());
-            zais.closeEntry();
-            datas = bais.toByteArray();
+            baos = new ByteArrayOutputStream();
+            zos = new ZipOutputStream(baos);
+            zos.putNextEntry(new ZipEntry("0"));
+            zos.write(data.getBytes());
+            zos.closeEntry();
+            datas = baos.toByteArray();
         } catch (IOException e) {
         } finally {
-            if (zais != null) {
+            if (zos != null) {
                 try {
-                    zais.close();
+                    zos.close();
                 } catch (IOException e) {
                 }
             }
-            if (bais != null) {
+            if (baos != null) {
                 try {
-                    bais.close();
+                    baos.close();
                 } catch (IOException e) {
                 }
             }
@@ -52,23 +52,23 @@ public class ZipUtil {
         }
         ByteArrayInputStream bais = null;
         ByteArrayOutputStream baos = null;
-        ZipInputStream zais = null;
+        ZipInputStream zis = null;
         try {
             baos = new ByteArrayOutputStream();
             bais = new ByteArrayInputStream(data);
-            zais = new ZipInputStream(bais);
-            zais.getNextEntry();
+            zis = new ZipInputStream(bais);
+            zis.getNextEntry();
             byte[] byt = new byte[1024];
             int len = 0;
-            while ((len = zais.read(byt)) != -1) {
+            while ((len = zis.read(byt)) != -1) {
                 baos.write(byt, 0, len);
             }
             str = baos.toString();
         } catch (IOException e) {
         } finally {
-            if (zais != null) {
+            if (zis != null) {
                 try {
-                    zais.close();
+                    zis.close();
                 } catch (IOException e) {
                 }
             }
